@@ -104,12 +104,10 @@ public class Main extends JavaPlugin {
 					} else {
 						player.sendMessage("BigDig depth not set, must be 1.." + String.valueOf(maxDepth));
 					}
-				// Unlike the other subcommands, depth only counts as handled when the player has
-				// permission.
-				commandValid = true;
 				} else {
 					player.sendMessage("You do not have bigdig.dig permission.");
 				}
+				commandValid = true;
 			}
 
 			if (args[0].equalsIgnoreCase("autolight")) {
