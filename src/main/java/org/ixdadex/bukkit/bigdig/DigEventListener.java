@@ -145,11 +145,11 @@ public class DigEventListener extends Common implements Listener {
 		}
 
 		/*
-		 * Check if the player is in SURVIVAL mode.
+		 * If a lamp is to be placed, check if the player is in SURVIVAL mode.
 		 * if so, it's time to consume a lightsource
 		 * and only if successful to place it
 		 */
-		if (player.getGameMode() == GameMode.SURVIVAL) {
+		if (placeLamp && player.getGameMode() == GameMode.SURVIVAL) {
 			// Only survival pays for the lamp. Other game modes place it freely.
 			if (!consumeItem(player, lamp, messages)) {
 				placeLamp = false;
