@@ -67,7 +67,7 @@ public class BlockEventListener extends Common implements Listener {
 
 			// The run ends when place_next_block finds no spot (returns null) or the length is
 			// reached.
-			while (curVect != null) {
+			while (curVect != null && cur <= trackLen) {
 				// Only make a booster if the configuration value is >0 and cur%configurationvalue = 0
 				boolean placeBooster = false;
 				if (boosterDistance > 0) {
