@@ -12,6 +12,13 @@ public class TrackTest extends ServerTest {
 		server.placeBlock(player, world.getBlockAt(x, 64, 1), type);
 	}
 
+	/** A powered rail on a lane of ground at x with a gap at z 4. */
+	private void placeBeforeGap(int x) {
+		fill(x, 60, 1, x, 63, 20, Material.STONE);
+		world.getBlockAt(x, 63, 4).setType(Material.AIR);
+		server.placeBlock(player, world.getBlockAt(x, 64, 1), Material.POWERED_RAIL);
+	}
+
 	@Test
 	public void flatRunWithBoostersOverTorches() {
 		type("/bigdig track flat");
@@ -42,17 +49,13 @@ public class TrackTest extends ServerTest {
 	@Test
 	public void gapStopsFlatAndIsBridged() {
 		type("/bigdig track flat");
-		fill(0, 60, 1, 0, 63, 20, Material.STONE);
-		world.getBlockAt(0, 63, 4).setType(Material.AIR);
-		server.placeBlock(player, world.getBlockAt(0, 64, 1), Material.POWERED_RAIL);
+		placeBeforeGap(0);
 		assertEquals(Material.RAILS, typeAt(0, 64, 3));
 		assertEquals(Material.AIR, typeAt(0, 64, 4));
 		assertEquals(Material.AIR, typeAt(0, 63, 4));
 
 		type("/bigdig track bridge");
-		fill(1, 60, 1, 1, 63, 20, Material.STONE);
-		world.getBlockAt(1, 63, 4).setType(Material.AIR);
-		server.placeBlock(player, world.getBlockAt(1, 64, 1), Material.POWERED_RAIL);
+		placeBeforeGap(1);
 		assertEquals(Material.COBBLESTONE, typeAt(1, 63, 4));
 		assertEquals(Material.RAILS, typeAt(1, 64, 4));
 		assertEquals(Material.RAILS, typeAt(1, 64, 8));
