@@ -72,7 +72,7 @@ public class DigEventListener extends Common implements Listener {
 		// Action! (Unless we fall at the first condition)
 		if (yesDig) {
 			// Additional bits on and around the user
-			VectorHelper startVect = new VectorHelper(player, block, Common.VECTOR_BY_TARGET, 0);
+			VectorHelper startVect = new VectorHelper(player, block, Common.VECTOR_BY_TARGET, Common.CONSTRAIN_NONE);
 
 			// holeWidth = half of (size-1)
 			int holeWidth = (size-1) / 2;

@@ -34,14 +34,14 @@ public class VectorHelper extends Common
         this.vecX = (int) Math.signum(v.getX());
         this.vecY = (int) Math.signum(v.getY());
         this.vecZ = (int) Math.signum(v.getZ());
-        if (byWhat == 1)
+        if (byWhat == VECTOR_BY_PLAYER)
         {
             // Rounds the angles to quarter turns: pitch 30 gives 0.33, which rounds to 0 (level),
             // while pitch 60 rounds to 1.
             int pitch = Math.round(player.getEyeLocation().getPitch() / 90);
             int yaw = Math.round(player.getEyeLocation().getYaw() / 90);
-            // Constraint 1 forces the level case whatever the pitch.
-            if (constraint == 1)
+            // CONSTRAIN_TO_HORIZONTAL forces the level case whatever the pitch.
+            if (constraint == CONSTRAIN_TO_HORIZONTAL)
             {
                 pitch = 0;
             }
@@ -63,7 +63,7 @@ public class VectorHelper extends Common
                 vecY = 0;
             }
 
-        } else if (byWhat == 2)
+        } else if (byWhat == VECTOR_BY_TARGET)
         {
             // 3D
             List<Block> target = getLastTwoTargetBlocksVisible(player);
