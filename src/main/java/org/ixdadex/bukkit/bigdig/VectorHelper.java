@@ -128,11 +128,11 @@ public class VectorHelper extends Common
         {
             newVH = this.moveY(step);
         }
-        if (this.isPointingY())
+        if (this.isPointingZ())
         {
             newVH = this.moveY(step);
         }
-        if (this.isPointingZ())
+        if (this.isPointingY())
         {
             newVH = this.moveZ(step);
         }
@@ -146,11 +146,11 @@ public class VectorHelper extends Common
         {
             newVH = this.moveZ(step);
         }
-        if (this.isPointingY())
+        if (this.isPointingZ())
         {
             newVH = this.moveX(step);
         }
-        if (this.isPointingZ())
+        if (this.isPointingY())
         {
             newVH = this.moveX(step);
         }
@@ -191,7 +191,7 @@ public class VectorHelper extends Common
         }
     }
     
-    private boolean isPointingY()
+    private boolean isPointingZ()
     {
         if (vecZ != 0)
         {
@@ -202,7 +202,7 @@ public class VectorHelper extends Common
         }
     }
     
-    private boolean isPointingZ()
+    private boolean isPointingY()
     {
         if (vecY != 0)
         {
