@@ -65,7 +65,7 @@ public class BlockEventListener extends Common implements Listener {
 			// proceed onward with placing track
 			curVect = curVect.moveForward(1);
 
-			// The run ends when place_next_block finds no spot (returns null) or the length is
+			// The run ends when placeNextBlock finds no spot (returns null) or the length is
 			// reached.
 			while (curVect != null && cur <= trackLen) {
 				// Only make a booster if the configuration value is >0 and cur%configurationvalue = 0
@@ -77,10 +77,10 @@ public class BlockEventListener extends Common implements Listener {
 					placeBooster = (cur % boosterDistance) == 0;
 				}
 				// place next block, returns next position or null
-				curVect = place_next_block(mode,
-							    curVect,
-							    world,
-							    placeBooster);
+				curVect = placeNextBlock(mode,
+							  curVect,
+							  world,
+							  placeBooster);
 
 				if (cur++ >= trackLen) {
 					curVect = null;
@@ -92,10 +92,10 @@ public class BlockEventListener extends Common implements Listener {
 	/* 
 	 * place the next block of track
 	 */
-	private VectorHelper place_next_block(int mode,
-					      VectorHelper curVect,
-					      World world,
-					      boolean placeBooster) {
+	private VectorHelper placeNextBlock(int mode,
+					    VectorHelper curVect,
+					    World world,
+					    boolean placeBooster) {
 
 		// Stays null when the mode finds no place, which ends the run. Flat mode only ever places
 		// on a usable bed.
@@ -181,9 +181,9 @@ public class BlockEventListener extends Common implements Listener {
 			curBlock.getRelative(BlockFace.DOWN, 2)
 				.setType(Material.REDSTONE_TORCH_ON);
 			curBlock.setType(Material.POWERED_RAIL);
-			PoweredRail bFacing = (PoweredRail)
+			PoweredRail railData = (PoweredRail)
 						   curBlock.getState().getData();
-			bFacing.setPowered(true);
+			railData.setPowered(true);
 
 		} else {
 			curBlock.setType(Material.RAILS);
