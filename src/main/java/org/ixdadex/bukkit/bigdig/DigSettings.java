@@ -44,11 +44,11 @@ public class DigSettings {
 
 	public static int getDepth(Player player) {
 		UUID uuid = player.getUniqueId();
-		int size = 1;
+		int depth = 1;
 		if (digDepth.containsKey(uuid)) {
-			size = digDepth.get(player.getUniqueId());
+			depth = digDepth.get(player.getUniqueId());
 		}
-		return size;
+		return depth;
 	}
 
 	public static void setDepth(Player player, int newDepth) {
@@ -178,7 +178,7 @@ public class DigSettings {
 		return dist;
 	}
 
-	public static void setBoostLength(Player player, int mode) {
-		boosterLength.put(player.getUniqueId(), mode);
+	public static void setBoostLength(Player player, int dist) {
+		boosterLength.put(player.getUniqueId(), dist);
 	}
 }
