@@ -197,9 +197,7 @@ public class BlockEventListener extends Common implements Listener {
 	private boolean hasUsableTrackbed(Block curBlock) {
 		// The type id of the block underneath must appear as a string in the trackbed list.
 		Block downBlock = curBlock.getRelative(BlockFace.DOWN);
-		Boolean usable = trackBedMaterials
+		return trackBedMaterials
 				.contains(String.valueOf(downBlock.getTypeId()));
-
-		return usable;
 	}
 }

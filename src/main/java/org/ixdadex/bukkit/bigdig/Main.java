@@ -245,7 +245,6 @@ public class Main extends JavaPlugin {
 
 					player.sendMessage("BigDig set to 3x3 auto-glowstone"
 							+ " !dropall tracklen 16 flat");
-					commandValid = true;
 				} else {
 					player.sendMessage("You do not have bigdig.debug permission.");
 				}

@@ -110,11 +110,10 @@ public class VectorHelper extends Common
      */
     public VectorHelper moveForward(int step)
     {
-        VectorHelper newVH = new VectorHelper(this.coordX + this.vecX * step,
+        return new VectorHelper(this.coordX + this.vecX * step,
                 this.coordY + this.vecY * step, 
                 this.coordZ + this.vecZ * step, 
                 this.vecX, this.vecY, this.vecZ);
-        return newVH;
     }
 
     /**
