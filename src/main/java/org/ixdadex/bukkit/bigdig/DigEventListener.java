@@ -6,6 +6,7 @@ import java.util.Hashtable;
 import java.util.List;
 
 import org.bukkit.GameMode;
+import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -212,7 +213,7 @@ public class DigEventListener extends Common implements Listener {
 				// Actually break the block if the config behaviour does not dictate "common blocks not being dropped"
 				if(!DigSettings.isDropAll(player)) {
 					if (dontDrop.contains(String.valueOf(block.getTypeId()))) {
-						block.setTypeId(0);
+						block.setTypeId(Material.AIR.getId());
 					} else {
 						block.breakNaturally(tool);
 					}
