@@ -130,7 +130,7 @@ public class Console {
 		}
 		TreeMap<Material, Integer> dropped = new TreeMap<Material, Integer>();
 		for (ItemStack item : world.getDrops()) {
-			dropped.put(item.getType(), (dropped.containsKey(item.getType()) ? dropped.get(item.getType()) : 0) + item.getAmount());
+			dropped.merge(item.getType(), item.getAmount(), Integer::sum);
 		}
 		if (!dropped.isEmpty()) {
 			System.out.println("dropped: " + dropped);
