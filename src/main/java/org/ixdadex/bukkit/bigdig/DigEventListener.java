@@ -145,6 +145,12 @@ public class DigEventListener extends Common implements Listener {
 			placeLamp = false;
 		}
 
+		// Nor where the spot holds a block that digAt would not clear, so that block is kept
+		Block spot = world.getBlockAt(lightX, lightY, lightZ);
+		if (!spot.isEmpty() && !breakable.contains(String.valueOf(spot.getTypeId()))) {
+			placeLamp = false;
+		}
+
 		/*
 		 * If a lamp is to be placed, check if the player is in SURVIVAL mode.
 		 * if so, it's time to consume a lightsource
@@ -158,8 +164,8 @@ public class DigEventListener extends Common implements Listener {
 		}
 
 		if (placeLamp) {
-			// The spot is cleared first so the lamp is not set into solid rock, but only if that
-			// block is breakable.
+			// The spot is cleared first so the lamp is not set into solid rock. A block that is not
+			// breakable was ruled out above.
 			digAt(world, player, lightX, lightY, lightZ);
 			world.getBlockAt(lightX, lightY, lightZ).setTypeId(lamp);
 		}

@@ -152,7 +152,7 @@ public class DigTest extends ServerTest {
 
 	@Test
 	public void noLampWithoutOneToPayOrChosenOrWhereLit() {
-		holdPickaxeAndCoal(2);
+		holdPickaxeAndCoal(3);
 		type("/bigdig size 3");
 		digWall();
 		assertEquals(Collections.emptyList(), player.getMessages());
@@ -167,6 +167,14 @@ public class DigTest extends ServerTest {
 		world.getBlockAt(0, 65, -2).setType(Material.GLOWSTONE);
 		digWall();
 		assertEquals(Material.STONE, typeAt(0, 67, 1));
+		assertEquals(1, player.getInventory().getItem(2).getAmount());
+
+		world.getBlockAt(0, 65, -2).setType(Material.AIR);
+		fill(-3, 60, 1, 3, 70, 8, Material.STONE);
+		world.getBlockAt(0, 67, 1).setType(Material.RAILS);
+		server.breakBlock(player, world.getBlockAt(0, 65, 1));
+		assertEquals(Material.AIR, typeAt(0, 66, 1));
+		assertEquals(Material.RAILS, typeAt(0, 67, 1));
 		assertEquals(1, player.getInventory().getItem(2).getAmount());
 	}
 }
