@@ -210,8 +210,9 @@ public class DigEventListener extends Common implements Listener {
 				if (fuelLeft <= 0)
 					breakBlock = false;
 
-				// burn fuel at this point as we've changed a block
-				fuelLeft--;
+				// burn fuel only when a block is to be changed
+				if (breakBlock)
+					fuelLeft--;
 			}
 
 			if (breakBlock) {

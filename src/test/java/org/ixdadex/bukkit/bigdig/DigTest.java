@@ -135,6 +135,10 @@ public class DigTest extends ServerTest {
 		digWall();
 		assertEquals(Material.STONE, typeAt(1, 65, 1));
 		assertEquals(Collections.singletonList("You are out of coals"), player.getMessages());
+
+		give(1, Material.COAL, 1);
+		digWall();
+		assertEquals(Material.AIR, typeAt(1, 66, 1));
 	}
 
 	@Test
