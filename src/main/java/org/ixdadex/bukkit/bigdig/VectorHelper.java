@@ -48,9 +48,9 @@ public class VectorHelper extends Common
             if (pitch == 0)
             {
                 vecY = 0;
-                // Yaw quarter turns 0, 2 or 4 keep only Z: yaw 170 gives 1.89, which rounds to 2,
-                // so X is cleared.
-                if (yaw == 0 || yaw == 4 || yaw == 2)
+                // Even yaw quarter turns (0, 2, 4, -2, -4) keep only Z: yaw 170 gives 1.89, which
+                // rounds to 2, so X is cleared.
+                if (yaw % 2 == 0)
                 {
                     vecX = 0;
                 } else

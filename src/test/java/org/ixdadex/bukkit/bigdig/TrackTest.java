@@ -2,6 +2,7 @@ package org.ixdadex.bukkit.bigdig;
 
 import static org.junit.Assert.assertEquals;
 
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.junit.Test;
 
@@ -59,6 +60,15 @@ public class TrackTest extends ServerTest {
 		assertEquals(Material.COBBLESTONE, typeAt(1, 63, 4));
 		assertEquals(Material.RAILS, typeAt(1, 64, 4));
 		assertEquals(Material.RAILS, typeAt(1, 64, 8));
+	}
+
+	@Test
+	public void negativeYawFacingNorthLaysTheRunNorth() {
+		type("/bigdig track flat");
+		player.teleport(new Location(0.5, 64, 0.5, -180, 0));
+		fill(-3, 60, -20, 3, 63, -1, Material.STONE);
+		server.placeBlock(player, world.getBlockAt(0, 64, -1), Material.POWERED_RAIL);
+		assertEquals(Material.RAILS, typeAt(0, 64, -2));
 	}
 
 	@Test
