@@ -60,7 +60,7 @@ public class VectorHelper extends Common
             } else
             {
                 vecX = 0;
-                vecY = 0;
+                vecZ = 0;
             }
 
         } else if (byWhat == VECTOR_BY_TARGET)
