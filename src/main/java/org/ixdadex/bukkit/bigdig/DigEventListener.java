@@ -167,7 +167,7 @@ public class DigEventListener extends Common implements Listener {
 			// The spot is cleared first so the lamp is not set into solid rock. A block that is not
 			// breakable was ruled out above.
 			digAt(world, player, lightX, lightY, lightZ);
-			world.getBlockAt(lightX, lightY, lightZ).setTypeId(lamp);
+			spot.setTypeId(lamp);
 		}
 	}
 
